@@ -49,8 +49,8 @@ class TokenViewModel(application: Application) : AndroidViewModel(application) {
                     if (cookies != null) {
                         try {
                             val cooks = cookies.split(";".toRegex()).toTypedArray()
-                            val tmp = cooks[0].split("=".toRegex()).toTypedArray()
-                            val tmp_pwd = cooks[1].split("=".toRegex()).toTypedArray()
+                            val tmp = cooks[0].split("=".toRegex(), 2).toTypedArray()
+                            val tmp_pwd = cooks[1].split("=".toRegex(), 2).toTypedArray()
                             user_name = tmp[1]
                             pwd = tmp_pwd[1]
                         } catch (e: Exception) {
