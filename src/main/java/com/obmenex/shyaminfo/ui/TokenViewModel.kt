@@ -48,9 +48,9 @@ class TokenViewModel(application: Application) : AndroidViewModel(application) {
                     println("--cookies-" + (cookies != null))
                     if (cookies != null) {
                         try {
-                            val cooks = cookies.split(";".toRegex()).toTypedArray()
-                            val tmp = cooks[0].split("=".toRegex(), 2).toTypedArray()
-                            val tmp_pwd = cooks[1].split("=".toRegex(), 2).toTypedArray()
+                            val cooks = cookies.split(";")
+                            val tmp = cooks[0].split("=", limit = 2)
+                            val tmp_pwd = cooks[1].split("=", limit = 2)
                             user_name = tmp[1]
                             pwd = tmp_pwd[1]
                         } catch (e: Exception) {
