@@ -49,10 +49,10 @@ class TokenViewModel(application: Application) : AndroidViewModel(application) {
                     if (cookies != null) {
                         try {
                             val cooks = cookies.split(";")
-                            val tmp = cooks[0].split("=", limit = 2)
-                            val tmp_pwd = cooks[1].split("=", limit = 2)
-                            user_name = tmp[1]
-                            pwd = tmp_pwd[1]
+                            val userParts = cooks[0].split("=", limit = 2)
+                            val pwdParts = cooks[1].split("=", limit = 2)
+                            user_name = userParts[1]
+                            pwd = pwdParts[1]
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
