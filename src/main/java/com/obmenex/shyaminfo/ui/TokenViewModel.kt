@@ -1,6 +1,7 @@
 package com.obmenex.shyaminfo.ui
 
 import android.app.Application
+import android.content.Context
 import android.util.Log
 import android.webkit.CookieManager
 import androidx.lifecycle.AndroidViewModel
@@ -35,7 +36,7 @@ class TokenViewModel(application: Application) : AndroidViewModel(application) {
                     }
                     token = task.result!!.token
 
-                    val prefs = getApplication<Application>().getSharedPreferences("ah_firebase", 0)
+                    val prefs = getApplication<Application>().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE)
                     val editor = prefs.edit()
                     editor.putString("regId", token)
                     editor.apply()

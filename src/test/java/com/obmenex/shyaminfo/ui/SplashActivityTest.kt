@@ -1,5 +1,6 @@
 package com.obmenex.shyaminfo.ui
 
+import android.content.Context
 import android.os.Looper
 import android.webkit.CookieManager
 import com.obmenex.shyaminfo.retrofit.AppConstants
@@ -26,7 +27,7 @@ class SplashActivityTest {
         cookies.forEach { CookieManager.getInstance().setCookie(AppConstants.BASE_URL + "site/userlogin", it) }
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         repeat(100) { if (erp.tokens.isEmpty()) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(100) } }
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", 0).getString("regId", null)
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null)
     }
 
     @Test
